@@ -101,6 +101,7 @@ public class GamePlayScene extends CCColorLayer{
 		    HowToPlay howToPlay = new HowToPlay();
 		    howToPlay.setPosition(winSize.width / 2, winSize.height / 2);
 		    addChild(howToPlay, 50);
+		    setTouchEnabled(false);
 		    GameInfo.sharedGameInfo().setFirstLaunch(false);
 	    }
 	}

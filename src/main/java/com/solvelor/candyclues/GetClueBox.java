@@ -123,7 +123,7 @@ public class GetClueBox extends CCLayer
 						parent_.removeChild(thisObj, true);
 						GamePlayScene.g_gamePlayScene.setTouchEnabled(false);
 						
-						GetCoinsBox coinB = new GetCoinsBox();
+						GetCoinsBox coinB = GamePlayScene.g_gamePlayScene.getCoinsBox = new GetCoinsBox();
 						coinB.setPosition(gameInfo.winSize.width/2.0f, gameInfo.winSize.height/2.0f);
 						GamePlayScene.g_gamePlayScene.addChild(coinB, 30);
 					}
@@ -183,7 +183,7 @@ public class GetClueBox extends CCLayer
 					parent_.removeChild(thisObj, true);
 					GamePlayScene.g_gamePlayScene.setTouchEnabled(false);
 					
-					GetCoinsBox coinB = new GetCoinsBox();
+					GetCoinsBox coinB = GamePlayScene.g_gamePlayScene.getCoinsBox = new GetCoinsBox();
 					coinB.setPosition(gameInfo.winSize.width/2.0f, gameInfo.winSize.height/2.0f);
 					GamePlayScene.g_gamePlayScene.addChild(coinB, 30);
 				}
@@ -379,7 +379,7 @@ public class GetClueBox extends CCLayer
 						parent_.removeChild(thisObj, true);
 						GamePlayScene.g_gamePlayScene.setTouchEnabled(false);
 						
-						GetCoinsBox coinB = new GetCoinsBox();
+						GetCoinsBox coinB = GamePlayScene.g_gamePlayScene.getCoinsBox = new GetCoinsBox();
 						coinB.setPosition(winSize.width/2.0f, winSize.height/2.0f);
 						GamePlayScene.g_gamePlayScene.addChild(coinB, 30);
 					}
@@ -496,7 +496,7 @@ public class GetClueBox extends CCLayer
 						parent_.removeChild(thisObj, true);
 						GamePlayScene.g_gamePlayScene.setTouchEnabled(false);
 						
-						GetCoinsBox coinB = new GetCoinsBox();
+						GetCoinsBox coinB = GamePlayScene.g_gamePlayScene.getCoinsBox = new GetCoinsBox();
 						coinB.setPosition(winSize.width/2.0f, winSize.height/2.0f);
 						GamePlayScene.g_gamePlayScene.addChild(coinB, 30);
 					}
@@ -638,7 +638,7 @@ public class GetClueBox extends CCLayer
 						parent_.removeChild(thisObj, true);
 						GamePlayScene.g_gamePlayScene.setTouchEnabled(false);
 						
-						GetCoinsBox coinB = new GetCoinsBox();
+						GetCoinsBox coinB = GamePlayScene.g_gamePlayScene.getCoinsBox = new GetCoinsBox();
 						coinB.setPosition(winSize.width/2.0f, winSize.height/2.0f);
 						GamePlayScene.g_gamePlayScene.addChild(coinB, 30);
 					}

@@ -1,0 +1,91 @@
+package com.solvelor.candyclues;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.concurrent.TimeUnit;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Starts MainActivity at the small art's phone size and taps its view as a player does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public abstract class GameTest {
+	protected MainActivity activity;
+
+	@Before
+	public void startGame() {
+		// The game's singletons outlive a test; the display may differ from the last one.
+		GameInfo.gameInfo = null;
+		AudioManager.audioManager = null;
+		GameManager.gameManager = null;
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	protected void openMenu() {
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+	}
+
+	protected CCScene scene() {
+		return CCDirector.sharedDirector().getRunningScene();
+	}
+
+	protected CCLayer screen() {
+		return (CCLayer) scene().getChildren().get(0);
+	}
+
+	/** A point of the design area, given as fractions of its width and height. */
+	protected CGPoint design(float fx, float fy) {
+		CGPoint origin = GameInfo.sharedGameInfo().getOriginPoint();
+		return CGPoint.ccp(origin.x + GameInfo.sharedGameInfo().getScreenSize().width * fx,
+				origin.y + GameInfo.sharedGameInfo().getScreenSize().height * fy);
+	}
+
+	/** The centre of a node in scene space (its ancestors are unscaled layers and sheets). */
+	protected CGPoint centre(CCNode node) {
+		CGRect box = node.getBoundingBox();
+		CGPoint p = CGPoint.ccp(box.origin.x + box.size.width / 2, box.origin.y + box.size.height / 2);
+		for (CCNode n = node.getParent(); n != null; n = n.getParent()) {
+			p.x += n.getPosition().x;
+			p.y += n.getPosition().y;
+		}
+		return p;
+	}
+
+	/** A button tap: DOWN, MOVE, UP at one scene point. */
+	protected void tap(CGPoint p) {
+		touch(MotionEvent.ACTION_DOWN, p);
+		touch(MotionEvent.ACTION_MOVE, p);
+		touch(MotionEvent.ACTION_UP, p);
+	}
+
+	protected void tap(CCNode node) {
+		tap(centre(node));
+	}
+
+	/** A key or tile press: keys and tiles act on DOWN. */
+	protected void press(CCNode node) {
+		touch(MotionEvent.ACTION_DOWN, centre(node));
+		touch(MotionEvent.ACTION_UP, centre(node));
+	}
+
+	private void touch(int action, CGPoint p) {
+		long now = SystemClock.uptimeMillis();
+		float y = CCDirector.sharedDirector().displaySize().height - p.y;
+		MotionEvent event = MotionEvent.obtain(now, now, action, p.x, y, 0);
+		activity.glSurfaceView.dispatchTouchEvent(event);
+		event.recycle();
+		ShadowLooper.idleMainLooper();
+	}
+}

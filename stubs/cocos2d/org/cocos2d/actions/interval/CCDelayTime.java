@@ -1,0 +1,14 @@
+// Stand-in for the cocos2d-android engine (no registry serves it): a delay changes nothing.
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.nodes.CCNode;
+
+public class CCDelayTime extends CCAction {
+	public static CCDelayTime action_2(float duration) {
+		return new CCDelayTime();
+	}
+
+	public void applyTo(CCNode target) {
+	}
+}

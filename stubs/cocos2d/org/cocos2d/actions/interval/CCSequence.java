@@ -1,0 +1,22 @@
+// Stand-in for the cocos2d-android engine (no registry serves it): applies its actions in order.
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.nodes.CCNode;
+
+public class CCSequence extends CCAction {
+	private final CCAction[] actions;
+
+	private CCSequence(CCAction[] actions) {
+		this.actions = actions;
+	}
+
+	public static CCSequence actions(CCAction... actions) {
+		return new CCSequence(actions);
+	}
+
+	public void applyTo(CCNode target) {
+		for (CCAction action : actions)
+			action.applyTo(target);
+	}
+}
