@@ -45,6 +45,34 @@ public abstract class GameTest {
 		return (CCLayer) scene().getChildren().get(0);
 	}
 
+	protected int coins() {
+		return GameInfo.sharedGameInfo().getUserCoins();
+	}
+
+	/** The first child of a node that is of the given type, or null. */
+	protected <T> T child(CCNode parent, Class<T> type) {
+		for (CCNode node : parent.getChildren())
+			if (type.isInstance(node))
+				return type.cast(node);
+		return null;
+	}
+
+	/** Main menu, Play, then a tap on pack 1 to 10 (small art's layout). */
+	protected GamePlayScene openPack(int pack) {
+		openMenu();
+		tap(design(0.5f, 0.562f));
+		tap(design(pack % 2 == 1 ? 0.261f : 0.738f, 0.821f - 0.141f * ((pack - 1) / 2)));
+		return GamePlayScene.g_gamePlayScene;
+	}
+
+	/** Presses the keyboard key of each letter. */
+	protected void type(String letters) {
+		for (char c : letters.toCharArray())
+			for (SingleLetter key : GamePlayScene.g_gamePlayScene.keyboard._currentSingleLetters)
+				if (key.letter.equals(String.valueOf(c)))
+					press(key._normalTileSprite);
+	}
+
 	/** A point of the design area, given as fractions of its width and height. */
 	protected CGPoint design(float fx, float fy) {
 		CGPoint origin = GameInfo.sharedGameInfo().getOriginPoint();

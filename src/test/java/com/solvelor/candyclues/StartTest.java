@@ -1,16 +1,21 @@
 package com.solvelor.candyclues;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 public class StartTest extends GameTest {
 	@Test
 	public void splashOpensMainMenuAfterThreeSeconds() {
 		assertTrue(screen() instanceof SplashScreen);
-		openMenu();
+		ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+		assertTrue(screen() instanceof SplashScreen);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertTrue(screen() instanceof MainMenuScene);
-		tap(design(0.5f, 0.562f));
-		assertTrue(screen() instanceof LevelScene);
+		assertSame(MainMenuScene.g_mainMenuScene, GameManager.sharedGameManager().currentLayer);
 	}
 }
