@@ -1,0 +1,53 @@
+package com.solvelor.candyclues;
+
+import static com.solvelor.candyclues.PlayScreenTest.hasLabel;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import org.cocos2d.types.CGPoint;
+import org.junit.Test;
+
+public class SolvingTest extends GameTest {
+	@Test
+	public void rightAnswerPaysTwelveLessTwoPerOpenedBoxAndContinues() {
+		GameInfo.sharedGameInfo().setFirstLaunch(false);
+		GamePlayScene play = openPack(1);
+		type("BANANA");
+		assertEquals(62, coins());
+		assertEquals("+12", play.rightBox.fiveLabel.getString());
+		for (SingleLetter key : play.keyboard._currentSingleLetters)
+			assertFalse(key._normalTileSprite.getVisible());
+		assertEquals(2, GameInfo.sharedGameInfo().getCompleteLevel(1));
+
+		tapContinue(play.rightBox);
+		GamePlayScene next = GamePlayScene.g_gamePlayScene;
+		assertNotSame(play, next);
+		assertTrue(hasLabel(next, "Puzzle #2"));
+		tap(next.clue1.getPosition());
+		tap(next.clue4.getPosition());
+		type("UMBRELLA");
+		assertEquals(70, coins());
+		assertEquals("+8", next.rightBox.fiveLabel.getString());
+		assertEquals(3, GameInfo.sharedGameInfo().getCompleteLevel(1));
+	}
+
+	@Test
+	public void continueAfterPuzzleTwentyOpensLevelSelect() {
+		GameInfo.sharedGameInfo().setFirstLaunch(false);
+		GameInfo.sharedGameInfo().setCompleteLevel(20, 1);
+		GamePlayScene play = openPack(1);
+		assertTrue(hasLabel(play, "Puzzle #20"));
+		type("SOCCER");
+		assertEquals(21, GameInfo.sharedGameInfo().getCompleteLevel(1));
+		tapContinue(play.rightBox);
+		assertTrue(screen() instanceof LevelScene);
+		assertTrue(hasLabel(screen(), "100%"));
+	}
+
+	private void tapContinue(RightBox box) {
+		tap(CGPoint.ccp(box.getPosition().x,
+				box.getPosition().y - box.background.getBoundingBox().size.height / 4));
+	}
+}
