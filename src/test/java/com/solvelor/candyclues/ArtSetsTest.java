@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -37,15 +34,7 @@ public class ArtSetsTest extends GameTest {
 		type(GameInfo.sharedGameInfo().getAnswer(1));
 		RightBox correct = GamePlayScene.g_gamePlayScene.rightBox;
 		assertNotNull(correct);
-		CGPoint box = correct.getPosition();
-		tap(CGPoint.ccp(box.x, box.y - correct.background.getBoundingBox().size.height / 4));
-		assertTrue(hasLabel("Puzzle #2"));
-	}
-
-	private boolean hasLabel(String text) {
-		for (CCNode node : screen().getChildren())
-			if (node instanceof CCLabel && ((CCLabel) node).getString().equals(text))
-				return true;
-		return false;
+		tapBox(correct.background, 0, -0.25f); // Continue
+		assertTrue(hasLabel(screen(), "Puzzle #2"));
 	}
 }

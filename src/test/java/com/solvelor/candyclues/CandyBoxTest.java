@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 
 public class CandyBoxTest extends GameTest {
@@ -31,8 +30,7 @@ public class CandyBoxTest extends GameTest {
 
 		type("BANANA");
 		assertEquals(58, coins()); // 50 + 12 - 2 * 2
-		tap(CGPoint.ccp(play.rightBox.getPosition().x,
-				play.rightBox.getPosition().y - play.rightBox.background.getBoundingBox().size.height / 4));
+		tapBox(play.rightBox.background, 0, -0.25f); // Continue
 		play = GamePlayScene.g_gamePlayScene;
 		assertTrue(play.clue1.clueHidden);
 		assertTrue(play.clue3.clueHidden);

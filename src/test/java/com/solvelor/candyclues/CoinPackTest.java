@@ -10,10 +10,6 @@ import android.app.AlertDialog;
 
 import com.solvelor.ccmovietrivia.R;
 
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,8 +45,7 @@ public class CoinPackTest extends GameTest {
 
 	/** Taps "400 COINS" in a coins box. */
 	private void tap400(GetCoinsBox box) {
-		CGSize bg = box.background.getBoundingBox().size;
-		tap(CGPoint.ccp(box.getPosition().x - 0.211f * bg.width, box.getPosition().y - 0.184f * bg.height));
+		tapBox(box.background, -0.211f, -0.184f);
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -81,10 +76,7 @@ public class CoinPackTest extends GameTest {
 		tap(design(0.851f, 0.967f));
 		tap400(levels.getCoinsBox);
 		assertEquals(450, coins());
-		boolean shown = false;
-		for (CCNode node : levels.getChildren())
-			shown |= node instanceof CCLabel && "450".equals(((CCLabel) node).getString());
-		assertTrue(shown);
+		assertTrue(hasLabel(levels, "450"));
 
 		activity.coinPurchase.mBillingService = new NoBillingStore(activity, activity.coinPurchase);
 		tap400(levels.getCoinsBox);

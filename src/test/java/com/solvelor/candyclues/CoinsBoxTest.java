@@ -12,16 +12,13 @@ import android.content.Intent;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 public class CoinsBoxTest extends GameTest {
-	/** A coins box button: fractions of the box background around the box position. */
 	private void tapBox(GetCoinsBox box, float fx, float fy) {
-		CGSize bg = box.background.getBoundingBox().size;
-		tap(CGPoint.ccp(box.getPosition().x + fx * bg.width, box.getPosition().y + fy * bg.height));
+		tapBox(box.background, fx, fy);
 	}
 
 	/** Opens the coins box with a tap on the screen's opener, then closes it again. */

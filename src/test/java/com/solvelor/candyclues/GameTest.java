@@ -8,9 +8,11 @@ import java.util.concurrent.TimeUnit;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,21 @@ public abstract class GameTest {
 			if (type.isInstance(node))
 				return type.cast(node);
 		return null;
+	}
+
+	/** Whether a node holds a label with this text. */
+	protected boolean hasLabel(CCNode parent, String text) {
+		for (CCNode node : parent.getChildren())
+			if (node instanceof CCLabel && text.equals(((CCLabel) node).getString()))
+				return true;
+		return false;
+	}
+
+	/** Taps a box's button, given as fractions of the box background's size from its centre. */
+	protected void tapBox(CCNode background, float fx, float fy) {
+		CGPoint centre = centre(background);
+		CGSize size = background.getBoundingBox().size;
+		tap(CGPoint.ccp(centre.x + fx * size.width, centre.y + fy * size.height));
 	}
 
 	/** Main menu, Play, then a tap on pack 1 to 10 (small art's layout). */

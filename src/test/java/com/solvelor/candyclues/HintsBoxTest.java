@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
 import org.junit.Test;
 
 public class HintsBoxTest extends GameTest {
@@ -17,10 +15,8 @@ public class HintsBoxTest extends GameTest {
 		return child(game, GetClueBox.class);
 	}
 
-	/** A hints box button: fractions of the box background around the box position. */
 	private void tapBox(GetClueBox box, float fx, float fy) {
-		CGSize bg = box.background.getBoundingBox().size;
-		tap(CGPoint.ccp(box.getPosition().x + fx * bg.width, box.getPosition().y + fy * bg.height));
+		tapBox(box.background, fx, fy);
 	}
 
 	private int blanks(GamePlayScene game) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
 import org.junit.Test;
 
 public class HowToPlayTest extends GameTest {
@@ -22,8 +20,7 @@ public class HowToPlayTest extends GameTest {
 		assertEquals("      ", tiles(play.wordBar));
 		assertTrue(play.clue1.clueHidden);
 
-		CGSize box = how.background.getBoundingBox().size;
-		tap(CGPoint.ccp(how.getPosition().x + box.width * 0.400f, how.getPosition().y + box.height * 0.410f));
+		tapBox(how.background, 0.400f, 0.410f); // close
 		assertNull(child(play, HowToPlay.class));
 		type("B");
 		assertEquals("B     ", tiles(play.wordBar));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
 
 public class PlayScreenTest extends GameTest {
@@ -79,12 +77,5 @@ public class PlayScreenTest extends GameTest {
 		for (SingleLetter tile : bar._currentSingleLetters)
 			s.append(tile.letterLabel.getString());
 		return s.toString();
-	}
-
-	static boolean hasLabel(CCNode parent, String text) {
-		for (CCNode node : parent.getChildren())
-			if (node instanceof CCLabel && text.equals(((CCLabel) node).getString()))
-				return true;
-		return false;
 	}
 }

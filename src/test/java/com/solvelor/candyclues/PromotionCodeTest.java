@@ -9,19 +9,11 @@ import static org.junit.Assert.assertTrue;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PromotionCodeTest extends GameTest {
 	private int sounds;
-
-	/** A box button: fractions of the box background around its centre, the box origin. */
-	private void tapBox(CCNode background, float fx, float fy) {
-		CGPoint o = centre(background);
-		CGSize bg = background.getBoundingBox().size;
-		tap(CGPoint.ccp(o.x + fx * bg.width, o.y + fy * bg.height));
-	}
 
 	/** Free coins in the coins box: the promotion code box it opens, or null. */
 	private PromotionCodeBox openPromo(GetCoinsBox coinsBox) {

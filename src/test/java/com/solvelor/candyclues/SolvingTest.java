@@ -1,12 +1,10 @@
 package com.solvelor.candyclues;
 
-import static com.solvelor.candyclues.PlayScreenTest.hasLabel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 
 public class SolvingTest extends GameTest {
@@ -21,7 +19,7 @@ public class SolvingTest extends GameTest {
 			assertFalse(key._normalTileSprite.getVisible());
 		assertEquals(2, GameInfo.sharedGameInfo().getCompleteLevel(1));
 
-		tapContinue(play.rightBox);
+		tapBox(play.rightBox.background, 0, -0.25f); // Continue
 		GamePlayScene next = GamePlayScene.g_gamePlayScene;
 		assertNotSame(play, next);
 		assertTrue(hasLabel(next, "Puzzle #2"));
@@ -41,13 +39,8 @@ public class SolvingTest extends GameTest {
 		assertTrue(hasLabel(play, "Puzzle #20"));
 		type("SOCCER");
 		assertEquals(21, GameInfo.sharedGameInfo().getCompleteLevel(1));
-		tapContinue(play.rightBox);
+		tapBox(play.rightBox.background, 0, -0.25f); // Continue
 		assertTrue(screen() instanceof LevelScene);
 		assertTrue(hasLabel(screen(), "100%"));
-	}
-
-	private void tapContinue(RightBox box) {
-		tap(CGPoint.ccp(box.getPosition().x,
-				box.getPosition().y - box.background.getBoundingBox().size.height / 4));
 	}
 }
