@@ -16,7 +16,6 @@ public class CCLabel extends CCSprite {
 	private final Paint paint = new Paint();
 	private final CGSize dimensions;
 	private String string;
-	private ccColor3B color = ccColor3B.ccWHITE;
 
 	private CCLabel(String fontAssetPath, float size, CGSize dimensions) {
 		// A missing font asset fails here.
@@ -46,7 +45,7 @@ public class CCLabel extends CCSprite {
 		return string;
 	}
 
+	/** Nothing is drawn, so the colour changes nothing. */
 	public void setColor(ccColor3B color) {
-		this.color = color;
 	}
 }

@@ -8,7 +8,6 @@ import org.cocos2d.types.CGRect;
 public class CCSprite extends CCNode {
 	private CCTexture2D texture;
 	private CGRect textureRect;
-	private int opacity = 255;
 
 	protected CCSprite() {
 		setAnchorPoint(0.5f, 0.5f);
@@ -35,7 +34,7 @@ public class CCSprite extends CCNode {
 		return textureRect;
 	}
 
+	/** Nothing is drawn, so opacity changes nothing. */
 	public void setOpacity(int opacity) {
-		this.opacity = opacity;
 	}
 }
