@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class CandyBoxTest extends GameTest {
 	@Test
-	public void openedBoxesStayOpenOnReopenUntilSolved() {
+	public void openedBoxesStayOpenOnReopenCostTwoEachAndCloseWhenSolved() {
 		GameInfo.sharedGameInfo().setFirstLaunch(false);
 		GamePlayScene play = openPack(1);
 		tap(play.clue1.getPosition());
@@ -30,6 +30,7 @@ public class CandyBoxTest extends GameTest {
 
 		type("BANANA");
 		assertEquals(58, coins()); // 50 + 12 - 2 * 2
+		assertEquals("+8", play.rightBox.fiveLabel.getString());
 		tapBox(play.rightBox.background, 0, -0.25f); // Continue
 		play = GamePlayScene.g_gamePlayScene;
 		assertTrue(play.clue1.clueHidden);

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class SolvingTest extends GameTest {
 	@Test
-	public void rightAnswerPaysTwelveLessTwoPerOpenedBoxAndContinues() {
+	public void rightAnswerPaysTwelveAndContinues() {
 		GameInfo.sharedGameInfo().setFirstLaunch(false);
 		GamePlayScene play = openPack(1);
 		type("BANANA");
@@ -23,12 +23,6 @@ public class SolvingTest extends GameTest {
 		GamePlayScene next = GamePlayScene.g_gamePlayScene;
 		assertNotSame(play, next);
 		assertTrue(hasLabel(next, "Puzzle #2"));
-		tap(next.clue1.getPosition());
-		tap(next.clue4.getPosition());
-		type("UMBRELLA");
-		assertEquals(70, coins());
-		assertEquals("+8", next.rightBox.fiveLabel.getString());
-		assertEquals(3, GameInfo.sharedGameInfo().getCompleteLevel(1));
 	}
 
 	@Test
