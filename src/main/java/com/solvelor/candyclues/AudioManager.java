@@ -55,6 +55,7 @@ public class AudioManager {
 				mp.setVolume(100, 100);
 				AssetFileDescriptor assetFD = CCDirector.sharedDirector().getActivity().getAssets().openFd(soundFile);
 				mp.setDataSource(assetFD.getFileDescriptor(), assetFD.getStartOffset(), assetFD.getLength());
+				assetFD.close();
 				// Registered before prepare() so the listener is already in place when preparation
 				// finishes.
 				mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() 

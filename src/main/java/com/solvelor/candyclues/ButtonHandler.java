@@ -51,10 +51,11 @@ public class ButtonHandler {
 				//if there is an older button already selected release it.
 				touchCanceled();				
 				
-				// The button is only recorded here. It is not switched to pressed and its press
-				// listener does not fire until a move event lands inside it.
+				// The button is pressed at once, so a tap with no move between down and up fires its
+				// press listener too.
 				currentPressedButton_ = button;				
 				isButtonPressed_ = true;
+				button.setButtonPressed();
 
 				return true;
 			}		
@@ -76,8 +77,7 @@ public class ButtonHandler {
 			//make the button selected 
 			if( currentPressedButton_.isTouchInsideButton(touchLocation))
 			{
-				// The press listener fires here on the first move inside the button, and again
-				// after each exit and re-entry.
+				// The press listener fires again here after each exit and re-entry.
 				if( currentPressedButton_.isPressed == false )
 				{
 					currentPressedButton_.setButtonPressed();

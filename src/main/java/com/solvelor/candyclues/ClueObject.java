@@ -170,8 +170,8 @@ public class ClueObject extends CCLayer {
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event)
 	{
-		// A cancelled touch is handed to the superclass as an ended touch.
-		return super.ccTouchesEnded(event);
+		buttonHandler.touchCanceled();
+		return super.ccTouchesCancelled(event);
 	}	
 
 	@Override

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
@@ -290,7 +291,7 @@ public class GameInfo {
 		try {
 			// The index is formatted as the key, so 12 looks up "12". If the entry or field is
 			// missing, null is returned.
-			JSONObject object = jsonArray.getJSONObject(String.format("%d", index));
+			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
 			answerStr = object.getString("answer");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -303,7 +304,7 @@ public class GameInfo {
 		// The list is empty if the entry is missing, or holds the clues read before any failure.
 		ArrayList<String> clueArray = new ArrayList<String>();
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format("%d", index));
+			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
 			JSONArray cluesArray = object.getJSONArray("clues");
 			for (int i = 0 ; i < cluesArray.length() ; i++) {
 				String clueString = cluesArray.getString(i);
@@ -320,7 +321,7 @@ public class GameInfo {
 		String hintTypeStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format("%d", index));
+			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
 			hintTypeStr = object.getString("hint1_type");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -333,7 +334,7 @@ public class GameInfo {
 		String hintTypeStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format("%d", index));
+			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
 			hintTypeStr = object.getString("hint2_type");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -346,7 +347,7 @@ public class GameInfo {
 		String hintTypeStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format("%d", index));
+			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
 			hintTypeStr = object.getString("hint3_type");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -359,7 +360,7 @@ public class GameInfo {
 		String hintStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format("%d", index));
+			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
 			hintStr = object.getString("hint1");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -372,7 +373,7 @@ public class GameInfo {
 		String hintStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format("%d", index));
+			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
 			hintStr = object.getString("hint2");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -385,7 +386,7 @@ public class GameInfo {
 		String hintStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format("%d", index));
+			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
 			hintStr = object.getString("hint3");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -573,6 +573,7 @@ public class GamePlayScene extends CCColorLayer{
 
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event) {
-		return super.ccTouchesEnded(event);
+		buttonHandler.touchCanceled();
+		return super.ccTouchesCancelled(event);
 	}
 }

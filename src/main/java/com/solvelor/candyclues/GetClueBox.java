@@ -777,8 +777,7 @@ public class GetClueBox extends CCLayer
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event) 
 	{
-		// Only the superclass ended handler runs here. buttonHandler gets no end call for a
-		// cancelled touch.
-		return super.ccTouchesEnded(event);
+		buttonHandler.touchCanceled();
+		return super.ccTouchesCancelled(event);
 	}
 }

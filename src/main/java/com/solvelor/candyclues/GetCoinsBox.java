@@ -404,6 +404,7 @@ public class GetCoinsBox extends CCLayer
   	@Override
     public boolean ccTouchesCancelled(MotionEvent event)
     {
-        return super.ccTouchesEnded(event);
+        buttonHandler.touchCanceled();
+        return super.ccTouchesCancelled(event);
     }
 }

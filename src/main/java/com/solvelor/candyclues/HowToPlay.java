@@ -118,6 +118,7 @@ public class HowToPlay extends CCLayer
   	@Override
     public boolean ccTouchesCancelled(MotionEvent event)
     {
-        return super.ccTouchesEnded(event);
+        buttonHandler.touchCanceled();
+        return super.ccTouchesCancelled(event);
     }
 }

@@ -226,10 +226,13 @@ public class Keyboard {
 						(normalTile.getBoundingBox().size.height + 
 								screenSize.height * intervalScale * 0.6) * ( (i > 18) ? 2 : (i > 9 ? 1 : 0))));
 		letter.letter = characters[i];
-		CCLabel letterLabel = CCLabel.makeLabel(letter.letter, "Fonts/BlockCFFExtCn.otf", fontSize * GameInfo.sharedGameInfo().getScreenScale());
-		letterLabel.setColor(ccColor3B.ccWHITE);
-		letter.letterLabel = letterLabel;
-		parentLayer.addChild(letterLabel, 20);
+		if (letter.letterLabel == null)
+		{
+			CCLabel letterLabel = CCLabel.makeLabel(letter.letter, "Fonts/BlockCFFExtCn.otf", fontSize * GameInfo.sharedGameInfo().getScreenScale());
+			letterLabel.setColor(ccColor3B.ccWHITE);
+			letter.letterLabel = letterLabel;
+			parentLayer.addChild(letterLabel, 20);
+		}
 		
 		// updating the letter state ...
 		letter._state = SingleLetter.SingleLetterState.kSingleLetterStateNormal;

@@ -1468,7 +1468,8 @@ public class LevelScene extends CCColorLayer {
     
     @Override
     public boolean ccTouchesCancelled(MotionEvent event) {
-    	return super.ccTouchesEnded(event);
+    	buttonHandler.touchCanceled();
+    	return super.ccTouchesCancelled(event);
     }
 
 }

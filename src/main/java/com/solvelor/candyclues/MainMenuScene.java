@@ -408,8 +408,8 @@ public class MainMenuScene extends CCColorLayer {
 	
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event) {
-		// A cancelled touch is forwarded to the superclass's ended handler.
-		return super.ccTouchesEnded(event);
+		buttonHandler.touchCanceled();
+		return super.ccTouchesCancelled(event);
 	}
 	
 

@@ -352,6 +352,7 @@ public class PromotionCodeBox extends CCLayer {
 
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event) {
-		return super.ccTouchesEnded(event);
+		buttonHandler.touchCanceled();
+		return super.ccTouchesCancelled(event);
 	}
 }

@@ -196,6 +196,7 @@ public class RightBox extends CCLayer {
 
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event) {
-		return super.ccTouchesEnded(event);
+		buttonHandler.touchCanceled();
+		return super.ccTouchesCancelled(event);
 	}
 }

@@ -48,7 +48,7 @@ import org.cocos2d.types.ccColor3B;
 	    	wordsArray = new ArrayList<String>();
 	    	lineScanner.useDelimiter(" ");
 
-	    	while (lineScanner.hasNextLine()) 
+	    	while (lineScanner.hasNext()) 
 	    	{
 			    String word = lineScanner.next();
 			    this.wordsArray.add(word);

@@ -12,7 +12,7 @@ public class CandyBoxTest extends GameTest {
 		GameInfo.sharedGameInfo().setFirstLaunch(false);
 		GamePlayScene play = openPack(1);
 		tap(play.clue1.getPosition());
-		tap(play.clue3.getPosition());
+		press(play.clue3.getPosition()); // no move between down and up
 		assertFalse(play.clue1.clueHidden);
 		assertTrue(play.clue1.clueLabel.getVisible());
 		assertEquals(GameInfo.sharedGameInfo().getClues(1).get(0), play.clue1.clueLabel.getString());

@@ -119,10 +119,14 @@ public abstract class GameTest {
 		tap(centre(node));
 	}
 
-	/** A key or tile press: keys and tiles act on DOWN. */
+	/** A press with no move: DOWN, UP at one scene point. */
+	protected void press(CGPoint p) {
+		touch(MotionEvent.ACTION_DOWN, p);
+		touch(MotionEvent.ACTION_UP, p);
+	}
+
 	protected void press(CCNode node) {
-		touch(MotionEvent.ACTION_DOWN, centre(node));
-		touch(MotionEvent.ACTION_UP, centre(node));
+		press(centre(node));
 	}
 
 	private void touch(int action, CGPoint p) {

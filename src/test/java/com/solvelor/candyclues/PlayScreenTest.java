@@ -28,6 +28,9 @@ public class PlayScreenTest extends GameTest {
 		assertEquals("XA    ", tiles(bar));
 		tap(play.resetBtnSprite);
 		assertEquals("      ", tiles(bar));
+		int nodes = play.getChildren().size();
+		play.keyboard.createKeys(); // reuses its keys and their labels
+		assertEquals(nodes, play.getChildren().size());
 
 		type("BANANB");
 		assertEquals("BANANB", tiles(bar));
@@ -46,6 +49,7 @@ public class PlayScreenTest extends GameTest {
 		GamePlayScene play = openPack(2);
 		assertTrue(hasLabel(play, "Puzzle #4"));
 		assertEquals(9, play.wordBar._currentSingleLetters.size());
+		assertEquals(6, new WordBar(play, "SOCCER ").letterCount); // a trailing space
 		type("FIRETRUCK");
 		assertNotNull(play.rightBox);
 	}

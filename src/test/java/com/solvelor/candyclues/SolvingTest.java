@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class SolvingTest extends GameTest {
 	@Test
@@ -23,6 +24,15 @@ public class SolvingTest extends GameTest {
 		GamePlayScene next = GamePlayScene.g_gamePlayScene;
 		assertNotSame(play, next);
 		assertTrue(hasLabel(next, "Puzzle #2"));
+	}
+
+	@Test
+	@Config(qualifiers = "ar-rEG-w480dp-h800dp")
+	public void puzzlesOpenUnderALocaleWithOtherDigits() {
+		GameInfo.sharedGameInfo().setFirstLaunch(false);
+		openPack(1);
+		type("BANANA");
+		assertEquals(2, GameInfo.sharedGameInfo().getCompleteLevel(1));
 	}
 
 	@Test
