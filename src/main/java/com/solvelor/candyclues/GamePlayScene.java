@@ -51,7 +51,7 @@ public class GamePlayScene extends CCColorLayer{
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		// The alpha of 0 makes the layer's own fill transparent, so only the background sprite
 		// shows.

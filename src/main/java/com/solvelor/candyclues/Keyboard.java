@@ -110,16 +110,16 @@ public class Keyboard {
 			{
 				letter.letterLabel.setScale(0.0f);
 				letter.letterLabel.runAction(CCSequence.actions(
-						CCDelayTime.action_2(delay),
-						CCEaseElasticOut.action_2(
+						CCDelayTime.action(delay),
+						CCEaseElasticOut.action(
 								CCScaleTo.action(duration, 1.0f))));
 			}
 			
 			letter._normalTileSprite.setVisible(true);
 			letter._normalTileSprite.setScale(0.0f);
 			letter._normalTileSprite.runAction(CCSequence.actions(
-					CCDelayTime.action_2(delay),
-					CCEaseElasticOut.action_2(
+					CCDelayTime.action(delay),
+					CCEaseElasticOut.action(
 							CCScaleTo.action(duration, 
 									GameInfo.sharedGameInfo().getScreenScale()))));
 			

@@ -66,7 +66,7 @@ public class MainMenuScene extends CCColorLayer {
 	}
 	
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		// The alpha of 0 makes the layer's own colour fill invisible, so only the sprites show.
 		CCColorLayer layer = new MainMenuScene(ccColor4B.ccc4(255, 0, 0, 0));
 		

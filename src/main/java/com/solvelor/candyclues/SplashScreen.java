@@ -38,7 +38,7 @@ public class SplashScreen extends CCColorLayer {
 	}
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		// Alpha is 0, so the red colour layer is fully transparent.
 		CCColorLayer layer = new SplashScreen(ccColor4B.ccc4(255, 0, 0, 0));
 		scene.addChild(layer);

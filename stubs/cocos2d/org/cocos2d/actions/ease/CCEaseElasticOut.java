@@ -12,7 +12,7 @@ public class CCEaseElasticOut extends CCAction {
 		this.inner = inner;
 	}
 
-	public static CCEaseElasticOut action_2(CCAction inner) {
+	public static CCEaseElasticOut action(CCAction inner) {
 		return new CCEaseElasticOut(inner);
 	}
 

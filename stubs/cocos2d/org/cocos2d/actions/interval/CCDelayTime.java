@@ -5,7 +5,7 @@ import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCNode;
 
 public class CCDelayTime extends CCAction {
-	public static CCDelayTime action_2(float duration) {
+	public static CCDelayTime action(float duration) {
 		return new CCDelayTime();
 	}
 
