@@ -9,6 +9,4 @@ public class Constants {
 	public static String SMALL_IMAGE_PATH = "UI_IMAGES/IMAGES_800x480/";
 	public static String LARGE_IMAGE_PATH = "UI_IMAGES/IMAGES_1280x720/";
 	public static String HUGE_IMAGE_PATH = "UI_IMAGES/IMAGES_1920x1080/";
-	
-	public static int MODE_PRIVATE = 0;
 }

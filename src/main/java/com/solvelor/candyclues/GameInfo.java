@@ -1,5 +1,6 @@
 package com.solvelor.candyclues;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
@@ -41,7 +42,7 @@ public class GameInfo {
 	 * Holds the "puzzles" object, whose entries are keyed by the decimal index as a string. It
 	 * stays null if parsing fails.
 	 */
-	JSONObject jsonArray = null;
+	JSONObject puzzles = null;
 	
 	public GameInfo() {
     	// Determine the screen size type
@@ -171,21 +172,21 @@ public class GameInfo {
 	protected void saveSetting(String keyName, String keyValue) {
 		// Every setting lives in the "info" preferences; commit() writes synchronously before
 		// returning.
-		SharedPreferences settingsSave = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);		
+		SharedPreferences settingsSave = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);		
 		SharedPreferences.Editor ed = settingsSave.edit();
 		ed.putString(keyName, keyValue);
 		ed.commit();		
 	}	
 
 	protected void saveSetting(String keyName, int keyValue) {
-		SharedPreferences settingsSave = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);		
+		SharedPreferences settingsSave = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);		
 		SharedPreferences.Editor ed = settingsSave.edit();
 		ed.putInt(keyName, keyValue);
 		ed.commit();		
 	}	
 	
 	protected void saveSetting(String keyName, boolean keyValue) {
-		SharedPreferences settingsSave = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);		
+		SharedPreferences settingsSave = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);		
 		SharedPreferences.Editor ed = settingsSave.edit();
 		ed.putBoolean(keyName, keyValue);
 		ed.commit();		
@@ -217,7 +218,7 @@ public class GameInfo {
 		String jsonString = loadJSONFromAsset();
 		try {
 			JSONObject obj = new JSONObject(jsonString);
-			jsonArray = obj.getJSONObject("puzzles");
+			puzzles = obj.getJSONObject("puzzles");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -238,8 +239,8 @@ public class GameInfo {
 	protected void setFirstLaunch(boolean set) {
 		saveSetting("FIRST_LAUNCH", set);
 	}
-	protected void setUserCoins(int userCoins_) {
-		saveSetting("USER_COIN", userCoins_);
+	protected void setUserCoins(int userCoins) {
+		saveSetting("USER_COIN", userCoins);
 	}
 	
 	public void setSoundOn(boolean set) {
@@ -247,42 +248,36 @@ public class GameInfo {
 	}
 	
 	public boolean isSoundOn() {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
 		// Sound defaults to on until setSoundOn stores a value.
-		boolean on = set.getBoolean("SOUND_ON", true);
-		return on;
+		return set.getBoolean("SOUND_ON", true);
 	}
 	
 	public boolean isFreeCoinPurchased() {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean on = set.getBoolean("FREECOIN_PURCHASED", false);
-		return on;		
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean("FREECOIN_PURCHASED", false);
 	}
 	
 	public boolean isFreeCoinCDBPurchased() {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean on = set.getBoolean("FREECOINCDB_PURCHASED", false);
-		return on;		
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean("FREECOINCDB_PURCHASED", false);
 	}
 	
 	public boolean isFreeCoinMBPurchased() {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean on = set.getBoolean("FREECOINMB_PURCHASED", false);
-		return on;		
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean("FREECOINMB_PURCHASED", false);
 	}
 	
 	public boolean isFirstLaunch() {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
 		// Reads as true until setFirstLaunch(false) is stored.
-		boolean firstl = set.getBoolean("FIRST_LAUNCH", true);
-		return firstl;
+		return set.getBoolean("FIRST_LAUNCH", true);
 	}
 	
 	protected int getUserCoins() {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
 		// Players start with 50 coins until setUserCoins stores a value.
-		int coin = set.getInt("USER_COIN", 50);
-		return coin;
+		return set.getInt("USER_COIN", 50);
 	}
 	
 	// Puzzle api
@@ -291,7 +286,7 @@ public class GameInfo {
 		try {
 			// The index is formatted as the key, so 12 looks up "12". If the entry or field is
 			// missing, null is returned.
-			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
+			JSONObject object = puzzles.getJSONObject(String.format(Locale.US, "%d", index));
 			answerStr = object.getString("answer");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -304,7 +299,7 @@ public class GameInfo {
 		// The list is empty if the entry is missing, or holds the clues read before any failure.
 		ArrayList<String> clueArray = new ArrayList<String>();
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
+			JSONObject object = puzzles.getJSONObject(String.format(Locale.US, "%d", index));
 			JSONArray cluesArray = object.getJSONArray("clues");
 			for (int i = 0 ; i < cluesArray.length() ; i++) {
 				String clueString = cluesArray.getString(i);
@@ -321,7 +316,7 @@ public class GameInfo {
 		String hintTypeStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
+			JSONObject object = puzzles.getJSONObject(String.format(Locale.US, "%d", index));
 			hintTypeStr = object.getString("hint1_type");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -334,7 +329,7 @@ public class GameInfo {
 		String hintTypeStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
+			JSONObject object = puzzles.getJSONObject(String.format(Locale.US, "%d", index));
 			hintTypeStr = object.getString("hint2_type");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -347,7 +342,7 @@ public class GameInfo {
 		String hintTypeStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
+			JSONObject object = puzzles.getJSONObject(String.format(Locale.US, "%d", index));
 			hintTypeStr = object.getString("hint3_type");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -360,7 +355,7 @@ public class GameInfo {
 		String hintStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
+			JSONObject object = puzzles.getJSONObject(String.format(Locale.US, "%d", index));
 			hintStr = object.getString("hint1");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -373,7 +368,7 @@ public class GameInfo {
 		String hintStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
+			JSONObject object = puzzles.getJSONObject(String.format(Locale.US, "%d", index));
 			hintStr = object.getString("hint2");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -386,7 +381,7 @@ public class GameInfo {
 		String hintStr = null;
 		
 		try {
-			JSONObject object = jsonArray.getJSONObject(String.format(Locale.US, "%d", index));
+			JSONObject object = puzzles.getJSONObject(String.format(Locale.US, "%d", index));
 			hintStr = object.getString("hint3");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -396,7 +391,7 @@ public class GameInfo {
 	}
 		
 	protected boolean isPackLocked(int pack) {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
 		boolean locked;
 		// Pack 1 is unlocked by default; every other pack reads as locked until setPack stores
 		// false.
@@ -411,40 +406,31 @@ public class GameInfo {
 	}
 	
 	protected int getCompleteLevel(int pack) {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
 		// Defaults to 1 when nothing has been stored for the pack.
-		int complete = set.getInt(String.format("COMPLETE_%d", pack), 1);
-		return complete;
+		return set.getInt(String.format("COMPLETE_%d", pack), 1);
 	}
 	
 	protected boolean isHint1Purchased(int levelIndex) {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
 		// The key uses a "PACK" prefix with the level index, and must match the format in
 		// setHint1Purchased.
-		boolean bPurchased = set.getBoolean(String.format("PACK%d_HINT1_PURCHASED", levelIndex), false);
-		
-		return bPurchased;
+		return set.getBoolean(String.format("PACK%d_HINT1_PURCHASED", levelIndex), false);
 	}
 
 	protected boolean isHint2Purchased(int levelIndex) {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean bPurchased = set.getBoolean(String.format("PACK%d_HINT2_PURCHASED", levelIndex), false);
-		
-		return bPurchased;
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean(String.format("PACK%d_HINT2_PURCHASED", levelIndex), false);
 	}
 
 	protected boolean isHint3Purchased(int levelIndex) {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean bPurchased = set.getBoolean(String.format("PACK%d_HINT3_PURCHASED", levelIndex), false);
-		
-		return bPurchased;
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean(String.format("PACK%d_HINT3_PURCHASED", levelIndex), false);
 	}
 
 	protected boolean isLettersRemoved(int levelIndex) {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean bRemoved = set.getBoolean(String.format("PACK%d_LETTER_REMOVED", levelIndex), false);
-		
-		return bRemoved;
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean(String.format("PACK%d_LETTER_REMOVED", levelIndex), false);
 	}
 	
 	protected boolean isLettersRevealed(int levelIndex) {
@@ -455,35 +441,27 @@ public class GameInfo {
 	}
 	
 	protected boolean isClue1Revealed(int levelIndex) {	
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean bRevealed = set.getBoolean(String.format("PACK%d_CLUE1_REVEALED", levelIndex), false);
-		
-		return bRevealed;
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean(String.format("PACK%d_CLUE1_REVEALED", levelIndex), false);
 	}
 
 	protected boolean isClue2Revealed(int levelIndex) {	
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean bRevealed = set.getBoolean(String.format("PACK%d_CLUE2_REVEALED", levelIndex), false);
-		
-		return bRevealed;
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean(String.format("PACK%d_CLUE2_REVEALED", levelIndex), false);
 	}
 	
 	protected boolean isClue3Revealed(int levelIndex) {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean bRevealed = set.getBoolean(String.format("PACK%d_CLUE3_REVEALED", levelIndex), false);
-		
-		return bRevealed;
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean(String.format("PACK%d_CLUE3_REVEALED", levelIndex), false);
 	}
 	
 	protected boolean isClue4Revealed(int levelIndex) {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
-		boolean bRevealed = set.getBoolean(String.format("PACK%d_CLUE4_REVEALED", levelIndex), false);
-		
-		return bRevealed;
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
+		return set.getBoolean(String.format("PACK%d_CLUE4_REVEALED", levelIndex), false);
 	}
 	
 	protected ArrayList<String> getRevealedLetters(int levelIndex) {
-		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
+		SharedPreferences set = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
 		ArrayList<String> revealedArrays = new ArrayList<String>();
 		
 		try {
@@ -526,7 +504,7 @@ public class GameInfo {
 	}
 	
 	protected void setLettersRevealed(ArrayList<String> revealedArrays, int levelIndex) {
-		SharedPreferences prefs = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Constants.MODE_PRIVATE);
+		SharedPreferences prefs = CCDirector.sharedDirector().getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
 		try {
 			// The format string must match getRevealedLetters so stored letters are found again.
 			prefs.edit().putString(String.format("PACK%d_REVEALED_LETTERS", levelIndex), ObjectSerializer.serialize(revealedArrays)).commit();
