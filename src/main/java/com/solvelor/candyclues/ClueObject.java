@@ -114,13 +114,13 @@ public class ClueObject extends CCLayer {
 			ratioWidth = 3.0f;
 		// Font size. Small screens give 20 × 1.3 = 26, large give 40 and others give 60, each then
 		// multiplied by the screen scale.
-		float scale = 20.0f * ratioWidth * GameInfo.sharedGameInfo().getScreenScale();
+		float fontSize = 20.0f * ratioWidth * GameInfo.sharedGameInfo().getScreenScale();
 		// Small screens use a 170×100 label box and others use 250×150, both times the screen
 		// scale.
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
-			clueLabel = CCLabel.makeLabel(clueWord, CGSize.make(170.0f * GameInfo.sharedGameInfo().getScreenScale(), 100.0f * GameInfo.sharedGameInfo().getScreenScale()), CCLabel.TextAlignment.CENTER, "Fonts/BlockCFFExtCn.otf", scale);
+			clueLabel = CCLabel.makeLabel(clueWord, CGSize.make(170.0f * GameInfo.sharedGameInfo().getScreenScale(), 100.0f * GameInfo.sharedGameInfo().getScreenScale()), CCLabel.TextAlignment.CENTER, "Fonts/BlockCFFExtCn.otf", fontSize);
 		else 
-			clueLabel = CCLabel.makeLabel(clueWord, CGSize.make(250.0f * GameInfo.sharedGameInfo().getScreenScale(), 150.0f * GameInfo.sharedGameInfo().getScreenScale()), CCLabel.TextAlignment.CENTER, "Fonts/BlockCFFExtCn.otf", scale);
+			clueLabel = CCLabel.makeLabel(clueWord, CGSize.make(250.0f * GameInfo.sharedGameInfo().getScreenScale(), 150.0f * GameInfo.sharedGameInfo().getScreenScale()), CCLabel.TextAlignment.CENTER, "Fonts/BlockCFFExtCn.otf", fontSize);
 		clueLabel.setAnchorPoint(0.5f, 0.5f);
 		clueLabel.setColor(ccColor3B.ccBLACK);
 		// Each call adds another label child, and clueLabel refers only to the newest one.
@@ -131,10 +131,10 @@ public class ClueObject extends CCLayer {
 	 * setClue and setBackground must have been called first, or the label or background is null
 	 * here.
 	 */
-	public void setClueHidden(boolean clue) {
-		clueHidden = clue;
+	public void setClueHidden(boolean hidden) {
+		clueHidden = hidden;
 		
-		if (clue == true) {
+		if (hidden == true) {
 			clueLabel.setVisible(false);
 			clueBackground.setVisible(false);
 			background.setVisible(true);

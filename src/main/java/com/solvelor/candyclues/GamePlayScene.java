@@ -264,8 +264,8 @@ public class GamePlayScene extends CCColorLayer{
 		else {
 			puzzleTitleSize = (int)(96* GameInfo.sharedGameInfo().getScreenScale());
 		}
-		CCLabel selectLevelLabel = CCLabel.makeLabel(puzzleTitle,"Fonts/BlockCFFExtCn.otf",puzzleTitleSize);
-		selectLevelLabel.setColor(ccColor3B.ccWHITE);
+		CCLabel puzzleTitleLabel = CCLabel.makeLabel(puzzleTitle,"Fonts/BlockCFFExtCn.otf",puzzleTitleSize);
+		puzzleTitleLabel.setColor(ccColor3B.ccWHITE);
 
 		CGPoint lblTitleLoc = new CGPoint();
 
@@ -279,8 +279,8 @@ public class GamePlayScene extends CCColorLayer{
 			lblTitleLoc= CGPoint.ccp((float)(winSize.width/2-screenSize.width/2+screenSize.width*0.26),(float)(winSize.height/2-screenSize.height/2+screenSize.height*0.97));
 		}
 
-		selectLevelLabel.setPosition(lblTitleLoc);
-		addChild(selectLevelLabel);
+		puzzleTitleLabel.setPosition(lblTitleLoc);
+		addChild(puzzleTitleLabel);
 	}
 
 	protected void addKeyboard() {

@@ -22,7 +22,7 @@ import org.cocos2d.types.ccColor3B;
 public class GetClueBox extends CCLayer
 {
 	protected ButtonHandler buttonHandler = new ButtonHandler();
-	protected CCSprite removeLettersSprite, reveallettersSprite, answerImageSprite;
+	protected CCSprite removeLettersSprite, revealLettersSprite, answerImageSprite;
 	protected CCSprite background = null;
 	/**
 	 * Lets the anonymous button listeners refer to this layer, since `this` inside them is the
@@ -47,11 +47,11 @@ public class GetClueBox extends CCLayer
 	
 	protected void setup()
 	{
-		addBackgrouond();
+		addBackground();
 
-		addReleaseYearClue();
-		addActorClue();
-		addTagLineClue();
+		addHint1();
+		addHint2();
+		addHint3();
 		
 		addRemoveLetters();
 		addRevealLetters();
@@ -60,7 +60,7 @@ public class GetClueBox extends CCLayer
 		
 	}
 	
-	protected void addBackgrouond()
+	protected void addBackground()
 	{
 		// Mask is stretched to cover the whole screen on each axis independently. For example, a
 		// 640-wide mask on a 1280-wide screen gets scaleX 2.
@@ -157,18 +157,18 @@ public class GetClueBox extends CCLayer
 	
 	protected void addRevealLetters()
 	{
-		reveallettersSprite = CCSprite.sprite(GameInfo.sharedGameInfo().getImagePath() + "clue_reveal.png");
-		reveallettersSprite.setScale(GameInfo.sharedGameInfo().getScreenScale());
-		reveallettersSprite.setPosition(-0.211f * background.getBoundingBox().size.width,  0.301f * background.getBoundingBox().size.height);
-		this.addChild(reveallettersSprite);
+		revealLettersSprite = CCSprite.sprite(GameInfo.sharedGameInfo().getImagePath() + "clue_reveal.png");
+		revealLettersSprite.setScale(GameInfo.sharedGameInfo().getScreenScale());
+		revealLettersSprite.setPosition(-0.211f * background.getBoundingBox().size.width,  0.301f * background.getBoundingBox().size.height);
+		this.addChild(revealLettersSprite);
 
-		addCoinIconAndNumber("60", CGPoint.ccp(reveallettersSprite.getPosition().x + reveallettersSprite.getBoundingBox().size.width*0.23f, reveallettersSprite.getPosition().y + reveallettersSprite.getBoundingBox().size.height*0.21f));
+		addCoinIconAndNumber("60", CGPoint.ccp(revealLettersSprite.getPosition().x + revealLettersSprite.getBoundingBox().size.width*0.23f, revealLettersSprite.getPosition().y + revealLettersSprite.getBoundingBox().size.height*0.21f));
 		
-		CCSprite buttonSprite2 = CCSprite.sprite(reveallettersSprite.getTexture(), reveallettersSprite.getTextureRect());
-		buttonSprite2.setScale(reveallettersSprite.getScale());
+		CCSprite buttonSprite2 = CCSprite.sprite(revealLettersSprite.getTexture(), revealLettersSprite.getTextureRect());
+		buttonSprite2.setScale(revealLettersSprite.getScale());
 		this.addChild(buttonSprite2);
 				
-		DButton b1 = new DButton(reveallettersSprite, buttonSprite2, reveallettersSprite.getPosition(), new DButton.OnPressedListener()
+		DButton b1 = new DButton(revealLettersSprite, buttonSprite2, revealLettersSprite.getPosition(), new DButton.OnPressedListener()
 		{
 			public void onPressed()
 			{
@@ -302,7 +302,7 @@ public class GetClueBox extends CCLayer
 	 * Builds the first clue row. Its price label and coin get tags 0 and 1 because this is the
 	 * first addCoinIconAndNumber call.
 	 */
-	protected void addReleaseYearClue()
+	protected void addHint1()
 	{
 		CCSprite buttonSprite = CCSprite.sprite(GameInfo.sharedGameInfo().getImagePath() + "clue_clues.png");
 		buttonSprite.setScale(GameInfo.sharedGameInfo().getScreenScale());
@@ -387,10 +387,10 @@ public class GetClueBox extends CCLayer
 					{
 						gameInfo.setUserCoins(gameInfo.getUserCoins() - 25);
 						
-						final String answerString = gameInfo.getHint1((currentPack - 1) * 20 + gameInfo.currentLevel);
-						clueText1.setString(answerString);
+						final String hintString = gameInfo.getHint1((currentPack - 1) * 20 + gameInfo.currentLevel);
+						clueText1.setString(hintString);
 						// Clues longer than 20 characters are shrunk to 70% so they fit the row.
-						if(answerString.length() > 20)
+						if(hintString.length() > 20)
 						{
 							clueText1.setScale(0.7f);
 						}
@@ -423,7 +423,7 @@ public class GetClueBox extends CCLayer
 		buttonHandler.addButton(b1);
 	}
 	
-	protected void addActorClue()
+	protected void addHint2()
 	{
 		CCSprite buttonSprite = CCSprite.sprite(GameInfo.sharedGameInfo().getImagePath() + "clue_clues.png");
 		buttonSprite.setScale(GameInfo.sharedGameInfo().getScreenScale());
@@ -504,10 +504,10 @@ public class GetClueBox extends CCLayer
 					{
 						gameInfo.setUserCoins(gameInfo.getUserCoins() - 70);
 						
-						final String answerString = gameInfo.getHint2((currentPack - 1) * 20 + gameInfo.currentLevel);
-						clueText2.setString(answerString);
+						final String hintString = gameInfo.getHint2((currentPack - 1) * 20 + gameInfo.currentLevel);
+						clueText2.setString(hintString);
 						
-						if(answerString.length() > 20)
+						if(hintString.length() > 20)
 						{
 							clueText2.setScale(0.7f);
 						}
@@ -540,7 +540,7 @@ public class GetClueBox extends CCLayer
 		buttonHandler.addButton(b1);
 	}
 	
-	protected void addTagLineClue()
+	protected void addHint3()
 	{
 		CCSprite buttonSprite = CCSprite.sprite(GameInfo.sharedGameInfo().getImagePath() + "clue_clues.png");
 		buttonSprite.setScale(GameInfo.sharedGameInfo().getScreenScale());
@@ -584,7 +584,7 @@ public class GetClueBox extends CCLayer
 		}
 		else
 		{
-			// An already-bought tag line uses a fixed-size, centred label. Its box width is
+			// An already-bought third hint uses a fixed-size, centred label. Its box width is
 			// labelWidth * fontSize / 28. For example, with scale 1 on a small screen: 390 * 36 /
 			// 28 ≈ 501.
 			float labelWidth, labelHeight;
@@ -599,17 +599,17 @@ public class GetClueBox extends CCLayer
 				labelHeight = 190*GameInfo.sharedGameInfo().getScreenScale();
 			}
 			
-			String answerString = GameInfo.sharedGameInfo().getHint3((GameInfo.sharedGameInfo().currentPack - 1) * 20 + GameInfo.sharedGameInfo().currentLevel);
+			String hintString = GameInfo.sharedGameInfo().getHint3((GameInfo.sharedGameInfo().currentPack - 1) * 20 + GameInfo.sharedGameInfo().currentLevel);
 			
-			if(answerString.length() > 20)
+			if(hintString.length() > 20)
 			{
 				// Long text gets a 0.7 font size at creation. A label bought in this session gets
 				// setScale(0.7) in the press handler instead.
-				clueText3 = CCLabel.makeLabel(answerString, CGSize.make(labelWidth*fontSize/28.0f, labelHeight), CCLabel.TextAlignment.CENTER, "Fonts/BlockCFFExtCn.otf", (float)(fontSize*0.7));
+				clueText3 = CCLabel.makeLabel(hintString, CGSize.make(labelWidth*fontSize/28.0f, labelHeight), CCLabel.TextAlignment.CENTER, "Fonts/BlockCFFExtCn.otf", (float)(fontSize*0.7));
 			}
 			else
 			{
-				clueText3 = CCLabel.makeLabel(answerString, CGSize.make(labelWidth*fontSize/28.0f, labelHeight), CCLabel.TextAlignment.CENTER, "Fonts/BlockCFFExtCn.otf", fontSize);
+				clueText3 = CCLabel.makeLabel(hintString, CGSize.make(labelWidth*fontSize/28.0f, labelHeight), CCLabel.TextAlignment.CENTER, "Fonts/BlockCFFExtCn.otf", fontSize);
 			}
 		}
 		
@@ -646,12 +646,12 @@ public class GetClueBox extends CCLayer
 					{
 						gameInfo.setUserCoins(gameInfo.getUserCoins() - 70);
 	
-						final String answerString = gameInfo.getHint3((currentPack - 1) * 20 + gameInfo.currentLevel);
+						final String hintString = gameInfo.getHint3((currentPack - 1) * 20 + gameInfo.currentLevel);
 						// The label created here is the "? ? ? ?" placeholder, not the fixed-size
 						// one, because it is built only when the clue was not yet bought.
-						clueText3.setString(answerString);
+						clueText3.setString(hintString);
 						
-						if(answerString.length() > 20)
+						if(hintString.length() > 20)
 						{
 							clueText3.setScale(0.7f);
 						}

@@ -37,10 +37,10 @@ public class GetCoinsBox extends CCLayer
 	
 	protected void setup()
 	{
-		// addBackgrouond must run first. Every other add method sizes its offsets from
+		// addBackground must run first. Every other add method sizes its offsets from
 		// background's bounding box, so calling any of them earlier would dereference a null
 		// background.
-		addBackgrouond();		
+		addBackground();		
 		addFreeCoin();
 		addFreeCoinCDB();
 		addFreeCoinMB();
@@ -51,7 +51,7 @@ public class GetCoinsBox extends CCLayer
 		addCloseButton();
 	}
 	
-	protected void addBackgrouond()
+	protected void addBackground()
 	{
 		CCSprite maskSprite = CCSprite.sprite("UI_IMAGES/mask.png");
 		CGSize maskSize = maskSprite.getBoundingBox().size;

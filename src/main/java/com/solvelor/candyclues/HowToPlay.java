@@ -31,11 +31,11 @@ public class HowToPlay extends CCLayer
 	
 	protected void setup()
 	{
-		addBackgrouond();
+		addBackground();
 		addCloseButton();
 	}
 	
-	protected void addBackgrouond()
+	protected void addBackground()
 	{
 		CCSprite maskSprite = CCSprite.sprite("UI_IMAGES/mask.png");
 		CGSize maskSize = maskSprite.getBoundingBox().size;

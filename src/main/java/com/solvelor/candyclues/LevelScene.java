@@ -282,22 +282,22 @@ public class LevelScene extends CCColorLayer {
 		
 		this.addChild(coinSprite);
 		
-		CGPoint posStar = null;
+		CGPoint posCoin = null;
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posStar = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.940f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.967f)));
+			posCoin = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.940f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.967f)));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posStar = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.945f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
+			posCoin = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.945f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posStar = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.945f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
+			posCoin = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.945f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
 		}
 		
-		coinSprite.setPosition(posStar);
+		coinSprite.setPosition(posCoin);
 	}
 	
 	/**

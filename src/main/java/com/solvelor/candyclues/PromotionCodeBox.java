@@ -48,7 +48,7 @@ public class PromotionCodeBox extends CCLayer {
 	 */
 	protected void setup() {
 
-		this.addBackgrouond();
+		this.addBackground();
 
 		this.addEdit();
 
@@ -60,7 +60,7 @@ public class PromotionCodeBox extends CCLayer {
 
 	}
 
-	protected void addBackgrouond() {
+	protected void addBackground() {
 		CCSprite maskSprite = CCSprite.sprite("UI_IMAGES/mask.png");
 		CGSize maskSize = maskSprite.getBoundingBox().size;
 		// Stretches the mask to cover the whole screen. For example, a 480-wide image on a
@@ -228,33 +228,32 @@ public class PromotionCodeBox extends CCLayer {
 
 		};
 
-		// Despite the closeButton names, this builds the enter button from btn_enter.png, centred
-		// below the edit label.
-		CCSprite closeButton = CCSprite.sprite(GameInfo.sharedGameInfo().getImagePath()
+		// The enter button is centred below the edit label.
+		CCSprite enterSprite = CCSprite.sprite(GameInfo.sharedGameInfo().getImagePath()
 				+ "btn_enter.png");
 		
-		closeButton.setScale(GameInfo.sharedGameInfo().getScreenScale());
+		enterSprite.setScale(GameInfo.sharedGameInfo().getScreenScale());
 		
-		CGPoint closeButtonPos = CGPoint.ccp(0.0f,
+		CGPoint enterButtonPos = CGPoint.ccp(0.0f,
 				-background.getBoundingBox().size.height * 0.24f);
-		closeButton.setPosition(closeButtonPos);
+		enterSprite.setPosition(enterButtonPos);
 
-		addChild(closeButton);
+		addChild(enterSprite);
 
 		// The pressed sprite reuses the same texture, rect, scale and position, so both states
 		// look identical.
-		CCSprite closeButton_Pressed = CCSprite
-				.sprite(closeButton.getTexture(),
-						closeButton.getTextureRect());
+		CCSprite enterSprite_Pressed = CCSprite
+				.sprite(enterSprite.getTexture(),
+						enterSprite.getTextureRect());
 		
-		closeButton_Pressed.setScale(closeButton.getScale());
+		enterSprite_Pressed.setScale(enterSprite.getScale());
 		
-		closeButton_Pressed.setPosition(closeButtonPos);
+		enterSprite_Pressed.setPosition(enterButtonPos);
 
-		addChild(closeButton_Pressed);
+		addChild(enterSprite_Pressed);
 
-		DButton enterButton = new DButton(closeButton, closeButton_Pressed,
-				closeButtonPos, enterPressedListener, enterReleasedListener);
+		DButton enterButton = new DButton(enterSprite, enterSprite_Pressed,
+				enterButtonPos, enterPressedListener, enterReleasedListener);
 		buttonHandler.addButton(enterButton);
 	}
 

@@ -21,7 +21,7 @@ public class RightBox extends CCLayer {
 
 	protected CGSize winSize;
 	
-	protected CCLabel fiveLabel;
+	protected CCLabel coinLabel;
 
 	protected int _coin;
 
@@ -43,7 +43,7 @@ public class RightBox extends CCLayer {
 	protected void setup() {
 		// The background must be built first, because the labels, coin and button are all placed
 		// from its bounding box.
-		this.addBackgrouond();
+		this.addBackground();
 
 		this.addLabels();
 
@@ -52,7 +52,7 @@ public class RightBox extends CCLayer {
 		this.addButton();
 	}
 
-	protected void addBackgrouond() {
+	protected void addBackground() {
 
 		background = CCSprite.sprite(GameInfo.sharedGameInfo().getImagePath()
 				+ "game_rightbox.png");
@@ -65,18 +65,18 @@ public class RightBox extends CCLayer {
 
 	protected void addLabels() {
 		int size;
-		float xxx;
+		float gap;
 		// Small screens use half the font size and gap of the other sizes. At scale 1.0 that is a
 		// 40 font with an 8 gap, versus 80 and 16.
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
 			size = (int) (40.0f*GameInfo.sharedGameInfo().getScreenScale());
-			xxx = 8.0f* GameInfo.sharedGameInfo().getScreenScale();
+			gap = 8.0f* GameInfo.sharedGameInfo().getScreenScale();
 		}
 		else
 		{
 			size = (int) (80.0f*GameInfo.sharedGameInfo().getScreenScale());
-			xxx = 16.0f* GameInfo.sharedGameInfo().getScreenScale();
+			gap = 16.0f* GameInfo.sharedGameInfo().getScreenScale();
 		}
 		
 		CCLabel correctLabel = CCLabel.makeLabel("Correct!",
@@ -84,16 +84,16 @@ public class RightBox extends CCLayer {
 		correctLabel.setPosition(0.0f, background.getBoundingBox().size.height / 3.0f);
 		correctLabel.setColor(ccColor3B.ccWHITE);
 
-		fiveLabel = CCLabel.makeLabel(String.format("+%d", _coin), "Fonts/BlockCFFExtCn.otf", size);	
+		coinLabel = CCLabel.makeLabel(String.format("+%d", _coin), "Fonts/BlockCFFExtCn.otf", size);	
 
 		// The label centre goes one label width plus the gap left of the layer centre. Both label
 		// and coin sit at one eighth of the background height, forming a single row.
-		fiveLabel.setPosition(-fiveLabel.getBoundingBox().size.width - xxx,
+		coinLabel.setPosition(-coinLabel.getBoundingBox().size.width - gap,
 				background.getBoundingBox().size.height / 8.0f);
-		fiveLabel.setColor(ccColor3B.ccWHITE);
+		coinLabel.setColor(ccColor3B.ccWHITE);
 
 		addChild(correctLabel);
-		addChild(fiveLabel);
+		addChild(coinLabel);
 	}
 
 	protected void addCoin() {
@@ -169,8 +169,8 @@ public class RightBox extends CCLayer {
 	/**
 	 * Hides the reward amount and coin, leaving only "Correct!" visible.
 	 */
-	public void set5CoinRemoved() {
-		fiveLabel.setVisible(false);
+	public void setCoinRemoved() {
+		coinLabel.setVisible(false);
 		coinSprite.setVisible(false);
 	}
 

@@ -30,7 +30,7 @@ public class CandyBoxTest extends GameTest {
 
 		type("BANANA");
 		assertEquals(58, coins()); // 50 + 12 - 2 * 2
-		assertEquals("+8", play.rightBox.fiveLabel.getString());
+		assertEquals("+8", play.rightBox.coinLabel.getString());
 		tapBox(play.rightBox.background, 0, -0.25f); // Continue
 		play = GamePlayScene.g_gamePlayScene;
 		assertTrue(play.clue1.clueHidden);

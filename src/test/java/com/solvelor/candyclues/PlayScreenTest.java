@@ -60,7 +60,7 @@ public class PlayScreenTest extends GameTest {
 		GameInfo.sharedGameInfo().setUserCoins(60);
 		GamePlayScene play = openPack(1);
 		tap(play.gethintsBtnSprite);
-		tap(child(play, GetClueBox.class).reveallettersSprite);
+		tap(child(play, GetClueBox.class).revealLettersSprite);
 		assertEquals(0, coins());
 		String shown = tiles(play.wordBar);
 		assertEquals(2, shown.replace(" ", "").length()); // a fifth of 6, rounded up

@@ -15,7 +15,7 @@ public class SolvingTest extends GameTest {
 		GamePlayScene play = openPack(1);
 		type("BANANA");
 		assertEquals(62, coins());
-		assertEquals("+12", play.rightBox.fiveLabel.getString());
+		assertEquals("+12", play.rightBox.coinLabel.getString());
 		for (SingleLetter key : play.keyboard._currentSingleLetters)
 			assertFalse(key._normalTileSprite.getVisible());
 		assertEquals(2, GameInfo.sharedGameInfo().getCompleteLevel(1));
