@@ -11,7 +11,7 @@ import org.cocos2d.types.CGPoint;
 public class ButtonHandler {
 
 	//Holds the buttons
-	private ArrayList buttons = new ArrayList();
+	private ArrayList<DButton> buttons = new ArrayList<DButton>();
 
 	//Holds the currentPressedButton_ 
 	private DButton currentPressedButton_ = null;
@@ -45,7 +45,7 @@ public class ButtonHandler {
 		// wins.
 		for( int i = 0; i < buttons.size(); ++i )
 		{
-			DButton button = (DButton)buttons.get(i); 
+			DButton button = buttons.get(i); 
 			if(button.isTouchInsideButton(touchLocation))
 			{
 				//if there is an older button already selected release it.

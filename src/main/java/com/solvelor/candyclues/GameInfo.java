@@ -302,8 +302,7 @@ public class GameInfo {
 			JSONObject object = puzzles.getJSONObject(String.format(Locale.US, "%d", index));
 			JSONArray cluesArray = object.getJSONArray("clues");
 			for (int i = 0 ; i < cluesArray.length() ; i++) {
-				String clueString = cluesArray.getString(i);
-				clueArray.add(clueString);
+				clueArray.add(cluesArray.getString(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

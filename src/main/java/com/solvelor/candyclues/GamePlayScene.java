@@ -297,7 +297,6 @@ public class GamePlayScene extends CCColorLayer{
 		String answerWord = globalVariable.getAnswer(index);
 		wordBar = new WordBar(this, answerWord);
 		wordBar.createBoxes();
-		return;
 	}
 
 	protected void addResetButton(){
@@ -463,8 +462,7 @@ public class GamePlayScene extends CCColorLayer{
 		GameInfo.sharedGameInfo().setHint2Purchased(false,GameInfo.sharedGameInfo().currentPack);
 		GameInfo.sharedGameInfo().setHint3Purchased(false,GameInfo.sharedGameInfo().currentPack);
 
-		ArrayList<String> emptyarray = new ArrayList<String>();
-		GameInfo.sharedGameInfo().setLettersRevealed(emptyarray,GameInfo.sharedGameInfo().currentPack);
+		GameInfo.sharedGameInfo().setLettersRevealed(new ArrayList<String>(),GameInfo.sharedGameInfo().currentPack);
 		GameInfo.sharedGameInfo().setClue1Revealed(false,GameInfo.sharedGameInfo().currentPack);
 		GameInfo.sharedGameInfo().setClue2Revealed(false,GameInfo.sharedGameInfo().currentPack);
 		GameInfo.sharedGameInfo().setClue3Revealed(false,GameInfo.sharedGameInfo().currentPack);

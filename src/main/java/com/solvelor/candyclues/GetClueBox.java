@@ -66,8 +66,8 @@ public class GetClueBox extends CCLayer
 		// 640-wide mask on a 1280-wide screen gets scaleX 2.
 		final CCSprite maskSprite = CCSprite.sprite("UI_IMAGES/mask.png");
 		final CGSize maskSize = maskSprite.getBoundingBox().size;
-		maskSprite.setScaleX(GameInfo.sharedGameInfo().getScreenSize().width/(float)maskSize.width);
-		maskSprite.setScaleY(GameInfo.sharedGameInfo().getScreenSize().height/(float)maskSize.height);
+		maskSprite.setScaleX(GameInfo.sharedGameInfo().getScreenSize().width/maskSize.width);
+		maskSprite.setScaleY(GameInfo.sharedGameInfo().getScreenSize().height/maskSize.height);
 		this.addChild(maskSprite);
 
 		background = CCSprite.sprite(GameInfo.sharedGameInfo().getImagePath() + "clue_box.png");
@@ -403,7 +403,7 @@ public class GetClueBox extends CCLayer
 						
 						GamePlayScene.g_gamePlayScene.refreshCoins();
 						
-						CCLabel coinLabel = (CCLabel) getChildByTag(0);
+						CCNode coinLabel = getChildByTag(0);
 						coinLabel.setVisible(false);
 						
 						CCNode coinSprite = getChildByTag(1);
@@ -520,7 +520,7 @@ public class GetClueBox extends CCLayer
 						
 						GamePlayScene.g_gamePlayScene.refreshCoins();
 						
-						CCLabel coinLabel = (CCLabel) getChildByTag(2);
+						CCNode coinLabel = getChildByTag(2);
 						coinLabel.setVisible(false);
 						
 						CCNode coinSprite = getChildByTag(3);
@@ -664,7 +664,7 @@ public class GetClueBox extends CCLayer
 						
 						GamePlayScene.g_gamePlayScene.refreshCoins();
 						
-						CCLabel coinLabel = (CCLabel) getChildByTag(4);
+						CCNode coinLabel = getChildByTag(4);
 						coinLabel.setVisible(false);
 						
 						CCNode coinSprite = getChildByTag(5);

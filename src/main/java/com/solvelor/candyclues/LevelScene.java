@@ -124,11 +124,11 @@ public class LevelScene extends CCColorLayer {
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			coinNumber.setPosition(CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (float)(screenSize.width * 0.890f), winSize.height/2 - screenSize.height/2 + (float)(screenSize.height * 0.970f)));
+			coinNumber.setPosition(CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.890f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
 		}
 		else
 		{
-			coinNumber.setPosition(CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (float)(screenSize.width * 0.890f), winSize.height/2 - screenSize.height/2 + (float)(screenSize.height * 0.970f)));
+			coinNumber.setPosition(CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.890f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
 		}
 	}
 	
@@ -154,15 +154,15 @@ public class LevelScene extends CCColorLayer {
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			coinButtonPos = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (float)(screenSize.width * 0.85713f), winSize.height/2 - screenSize.height/2 + (float)(screenSize.height * 0.970f));
+			coinButtonPos = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.85713f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			coinButtonPos = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (float)(screenSize.width * 0.85713f), winSize.height/2 - screenSize.height/2 + (float)(screenSize.height * 0.970f));
+			coinButtonPos = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.85713f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f));
 		}
 		else
 		{
-			coinButtonPos = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (float)(screenSize.width * 0.85713f), winSize.height/2 - screenSize.height/2 + (float)(screenSize.height * 0.970f));
+			coinButtonPos = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.85713f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f));
 		}
 		
 		CCSprite normalButton;
@@ -225,15 +225,15 @@ public class LevelScene extends CCColorLayer {
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
 			// Only the x fraction differs between small screens (0.06) and larger ones (0.05).
-			posBack = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.06f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.967f)));
+			posBack = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.06f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.967f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posBack = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.05f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
+			posBack = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.05f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posBack = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.05f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
+			posBack = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.05f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f));
 		}
 		
 		CCSprite normalButton;
@@ -286,15 +286,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posCoin = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.940f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.967f)));
+			posCoin = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.940f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.967f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posCoin = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.945f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
+			posCoin = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.945f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posCoin = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.945f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
+			posCoin = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.945f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f));
 		}
 		
 		coinSprite.setPosition(posCoin);
@@ -334,15 +334,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			coinPos = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.890f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.967f)));
+			coinPos = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.890f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.967f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			coinPos = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.890f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
+			coinPos = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.890f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			coinPos = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.890f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f)));
+			coinPos = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.890f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.970f));
 		}
 		
 		coinNumber.setPosition(coinPos);
@@ -360,15 +360,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack1 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.821f)));
+			posPack1 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.821f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack1 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.823f)));
+			posPack1 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.823f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack1 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.823f)));
+			posPack1 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.823f));
 		}
 		
 		CCSprite spritePack1;
@@ -415,15 +415,15 @@ public class LevelScene extends CCColorLayer {
 				// The offset is measured from the pack's centre using the scaled sprite size,
 				// giving a point right of and below centre. Small screens use 0.250 and 0.340,
 				// larger ones 0.310 and 0.345.
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack1.x + spritePack1.getBoundingBox().size.width * 0.250f), (float)(posPack1.y - spritePack1.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack1.x + spritePack1.getBoundingBox().size.width * 0.250f, posPack1.y - spritePack1.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack1.x + spritePack1.getBoundingBox().size.width * 0.310f), (float)(posPack1.y - spritePack1.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack1.x + spritePack1.getBoundingBox().size.width * 0.310f, posPack1.y - spritePack1.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack1.x + spritePack1.getBoundingBox().size.width * 0.310f), (float)(posPack1.y - spritePack1.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack1.x + spritePack1.getBoundingBox().size.width * 0.310f, posPack1.y - spritePack1.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);
@@ -476,15 +476,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack2 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.821f)));
+			posPack2 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.821f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack2 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.823f)));
+			posPack2 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.823f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack2 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.823f)));
+			posPack2 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.823f));
 		}
 		
 		CCSprite spritePack2;
@@ -522,15 +522,15 @@ public class LevelScene extends CCColorLayer {
 			
 			if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack2.x + spritePack2.getBoundingBox().size.width * 0.250f), (float)(posPack2.y - spritePack2.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack2.x + spritePack2.getBoundingBox().size.width * 0.250f, posPack2.y - spritePack2.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack2.x + spritePack2.getBoundingBox().size.width * 0.310f), (float)(posPack2.y - spritePack2.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack2.x + spritePack2.getBoundingBox().size.width * 0.310f, posPack2.y - spritePack2.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack2.x + spritePack2.getBoundingBox().size.width * 0.310f), (float)(posPack2.y - spritePack2.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack2.x + spritePack2.getBoundingBox().size.width * 0.310f, posPack2.y - spritePack2.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);
@@ -578,15 +578,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack3 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.680f)));
+			posPack3 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.680f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack3 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.693f)));
+			posPack3 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.693f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack3 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.693f)));
+			posPack3 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.693f));
 		}
 		
 		CCSprite spritePack3;
@@ -624,15 +624,15 @@ public class LevelScene extends CCColorLayer {
 			
 			if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack3.x + spritePack3.getBoundingBox().size.width * 0.250f), (float)(posPack3.y - spritePack3.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack3.x + spritePack3.getBoundingBox().size.width * 0.250f, posPack3.y - spritePack3.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack3.x + spritePack3.getBoundingBox().size.width * 0.310f), (float)(posPack3.y - spritePack3.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack3.x + spritePack3.getBoundingBox().size.width * 0.310f, posPack3.y - spritePack3.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack3.x + spritePack3.getBoundingBox().size.width * 0.310f), (float)(posPack3.y - spritePack3.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack3.x + spritePack3.getBoundingBox().size.width * 0.310f, posPack3.y - spritePack3.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);
@@ -681,15 +681,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack4 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.680f)));
+			posPack4 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.680f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack4 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.693f)));
+			posPack4 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.693f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack4 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.693f)));
+			posPack4 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.693f));
 		}
 		
 		CCSprite spritePack4;
@@ -727,15 +727,15 @@ public class LevelScene extends CCColorLayer {
 			
 			if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack4.x + spritePack4.getBoundingBox().size.width * 0.250f), (float)(posPack4.y - spritePack4.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack4.x + spritePack4.getBoundingBox().size.width * 0.250f, posPack4.y - spritePack4.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack4.x + spritePack4.getBoundingBox().size.width * 0.310f), (float)(posPack4.y - spritePack4.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack4.x + spritePack4.getBoundingBox().size.width * 0.310f, posPack4.y - spritePack4.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack4.x + spritePack4.getBoundingBox().size.width * 0.310f), (float)(posPack4.y - spritePack4.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack4.x + spritePack4.getBoundingBox().size.width * 0.310f, posPack4.y - spritePack4.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);
@@ -784,15 +784,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack5 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.539f)));
+			posPack5 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.539f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack5 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.563f)));
+			posPack5 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.563f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack5 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.563f)));
+			posPack5 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.563f));
 		}
 		
 		CCSprite spritePack5;
@@ -830,15 +830,15 @@ public class LevelScene extends CCColorLayer {
 			
 			if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack5.x + spritePack5.getBoundingBox().size.width * 0.250f), (float)(posPack5.y - spritePack5.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack5.x + spritePack5.getBoundingBox().size.width * 0.250f, posPack5.y - spritePack5.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack5.x + spritePack5.getBoundingBox().size.width * 0.310f), (float)(posPack5.y - spritePack5.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack5.x + spritePack5.getBoundingBox().size.width * 0.310f, posPack5.y - spritePack5.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack5.x + spritePack5.getBoundingBox().size.width * 0.310f), (float)(posPack5.y - spritePack5.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack5.x + spritePack5.getBoundingBox().size.width * 0.310f, posPack5.y - spritePack5.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);
@@ -885,15 +885,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack6 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.539f)));
+			posPack6 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.539f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack6 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.563f)));
+			posPack6 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.563f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack6 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.563f)));
+			posPack6 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.563f));
 		}
 		
 		CCSprite spritePack6;
@@ -931,15 +931,15 @@ public class LevelScene extends CCColorLayer {
 			
 			if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack6.x + spritePack6.getBoundingBox().size.width * 0.250f), (float)(posPack6.y - spritePack6.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack6.x + spritePack6.getBoundingBox().size.width * 0.250f, posPack6.y - spritePack6.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack6.x + spritePack6.getBoundingBox().size.width * 0.310f), (float)(posPack6.y - spritePack6.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack6.x + spritePack6.getBoundingBox().size.width * 0.310f, posPack6.y - spritePack6.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack6.x + spritePack6.getBoundingBox().size.width * 0.310f), (float)(posPack6.y - spritePack6.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack6.x + spritePack6.getBoundingBox().size.width * 0.310f, posPack6.y - spritePack6.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);
@@ -986,15 +986,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack7 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.398f)));
+			posPack7 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.398f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack7 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.431f)));
+			posPack7 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.431f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack7 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.431f)));
+			posPack7 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.431f));
 		}
 		
 		CCSprite spritePack7;
@@ -1032,15 +1032,15 @@ public class LevelScene extends CCColorLayer {
 			
 			if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack7.x + spritePack7.getBoundingBox().size.width * 0.250f), (float)(posPack7.y - spritePack7.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack7.x + spritePack7.getBoundingBox().size.width * 0.250f, posPack7.y - spritePack7.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack7.x + spritePack7.getBoundingBox().size.width * 0.310f), (float)(posPack7.y - spritePack7.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack7.x + spritePack7.getBoundingBox().size.width * 0.310f, posPack7.y - spritePack7.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack7.x + spritePack7.getBoundingBox().size.width * 0.310f), (float)(posPack7.y - spritePack7.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack7.x + spritePack7.getBoundingBox().size.width * 0.310f, posPack7.y - spritePack7.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);
@@ -1087,15 +1087,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack8 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.398f)));
+			posPack8 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.398f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack8 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.431f)));
+			posPack8 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.431f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack8 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.431f)));
+			posPack8 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.431f));
 		}
 		
 		CCSprite spritePack8;
@@ -1133,15 +1133,15 @@ public class LevelScene extends CCColorLayer {
 			
 			if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack8.x + spritePack8.getBoundingBox().size.width * 0.250f), (float)(posPack8.y - spritePack8.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack8.x + spritePack8.getBoundingBox().size.width * 0.250f, posPack8.y - spritePack8.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack8.x + spritePack8.getBoundingBox().size.width * 0.310f), (float)(posPack8.y - spritePack8.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack8.x + spritePack8.getBoundingBox().size.width * 0.310f, posPack8.y - spritePack8.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack8.x + spritePack8.getBoundingBox().size.width * 0.310f), (float)(posPack8.y - spritePack8.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack8.x + spritePack8.getBoundingBox().size.width * 0.310f, posPack8.y - spritePack8.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);
@@ -1188,15 +1188,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack9 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.257f)));
+			posPack9 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.261f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.257f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack9 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.300f)));
+			posPack9 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.300f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack9 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.300f)));
+			posPack9 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.260f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.300f));
 		}
 
 		CCSprite spritePack9;
@@ -1234,15 +1234,15 @@ public class LevelScene extends CCColorLayer {
 			
 			if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack9.x + spritePack9.getBoundingBox().size.width * 0.250f), (float)(posPack9.y - spritePack9.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack9.x + spritePack9.getBoundingBox().size.width * 0.250f, posPack9.y - spritePack9.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack9.x + spritePack9.getBoundingBox().size.width * 0.310f), (float)(posPack9.y - spritePack9.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack9.x + spritePack9.getBoundingBox().size.width * 0.310f, posPack9.y - spritePack9.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack9.x + spritePack9.getBoundingBox().size.width * 0.310f), (float)(posPack9.y - spritePack9.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack9.x + spritePack9.getBoundingBox().size.width * 0.310f, posPack9.y - spritePack9.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);
@@ -1290,15 +1290,15 @@ public class LevelScene extends CCColorLayer {
 		
 		if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 		{
-			posPack10 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.257f)));
+			posPack10 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.257f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 		{
-			posPack10 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.300f)));
+			posPack10 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.300f));
 		}
 		else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 		{
-			posPack10 = CGPoint.ccp((float)(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f)), (float)(winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.300f)));
+			posPack10 = CGPoint.ccp(winSize.width/2 - screenSize.width/2 + (screenSize.width * 0.738f), winSize.height/2 - screenSize.height/2 + (screenSize.height * 0.300f));
 		}
 		
 		CCSprite spritePack10;
@@ -1336,15 +1336,15 @@ public class LevelScene extends CCColorLayer {
 			
 			if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scSmall_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack10.x + spritePack10.getBoundingBox().size.width * 0.250f), (float)(posPack10.y - spritePack10.getBoundingBox().size.height * 0.340f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack10.x + spritePack10.getBoundingBox().size.width * 0.250f, posPack10.y - spritePack10.getBoundingBox().size.height * 0.340f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scLarge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack10.x + spritePack10.getBoundingBox().size.width * 0.310f), (float)(posPack10.y - spritePack10.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack10.x + spritePack10.getBoundingBox().size.width * 0.310f, posPack10.y - spritePack10.getBoundingBox().size.height * 0.345f));
 			}
 			else if (GameInfo.sharedGameInfo().getScreenSizeType() == GameInfo.SCREEN_SIZE_TYPE.scHuge_Size)
 			{
-				completeLabel.setPosition(CGPoint.ccp((float)(posPack10.x + spritePack10.getBoundingBox().size.width * 0.310f), (float)(posPack10.y - spritePack10.getBoundingBox().size.height * 0.345f)));
+				completeLabel.setPosition(CGPoint.ccp(posPack10.x + spritePack10.getBoundingBox().size.width * 0.310f, posPack10.y - spritePack10.getBoundingBox().size.height * 0.345f));
 			}
 			
 			completeLabel.setColor(ccColor3B.ccWHITE);

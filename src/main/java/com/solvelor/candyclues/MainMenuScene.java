@@ -331,7 +331,7 @@ public class MainMenuScene extends CCColorLayer {
 				public void onPressed() {
 					// The flag is flipped before setSoundButton runs, so the sprites shown match
 					// the new value rather than the old one.
-					GameInfo.sharedGameInfo().setSoundOn(GameInfo.sharedGameInfo().isSoundOn() == true ? false : true);
+					GameInfo.sharedGameInfo().setSoundOn(!GameInfo.sharedGameInfo().isSoundOn());
 					setSoundButton(GameInfo.sharedGameInfo().isSoundOn());
 					AudioManager.sharedAudioManager().PlaySound( AudioManager.BUTTON_CLICK_SOUND );
 				}

@@ -22,7 +22,7 @@ public class PromotionCodeBox extends CCLayer {
 	 * Empty input is held as a single space, never as "". addKey and deleteKey both treat " " as
 	 * that empty marker, so editBox always has text to show.
 	 */
-	protected String promoCode = new String(" ");
+	protected String promoCode = " ";
 	CCLabel editBox = null;
 
 	private PromotionCodeBox thisObj = this;

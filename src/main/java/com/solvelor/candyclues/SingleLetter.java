@@ -63,8 +63,7 @@ public class SingleLetter {
 		CGPoint centerPoint = CGPoint.ccp(_touchArea.origin.x+ _touchArea.size.width * 0.5f, _touchArea.origin.y+ _touchArea.size.height * 0.5f);
 		float newWidth = _touchArea.size.width;
 		float newHeight = _touchArea.size.height;
-		CGRect new_touchArea = CGRect.make(centerPoint.x - newWidth * 0.5f, centerPoint.y - newHeight * 0.5f, newWidth, newHeight);
-		_touchArea = new_touchArea;
+		_touchArea = CGRect.make(centerPoint.x - newWidth * 0.5f, centerPoint.y - newHeight * 0.5f, newWidth, newHeight);
 
 		_initialPosition = _normalTileSprite.getPosition();
 

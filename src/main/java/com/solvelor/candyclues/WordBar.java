@@ -15,7 +15,7 @@ import org.cocos2d.types.ccColor3B;
 	public class WordBar
 	{
 		protected CCLayer parentLayer = null;
-		public ArrayList<SingleLetter> _currentSingleLetters = new ArrayList();
+		public ArrayList<SingleLetter> _currentSingleLetters = new ArrayList<SingleLetter>();
 		protected CCSpriteSheet _normalTilesBatch;
 		protected CCSpriteSheet _activeTilesBatch;
 		protected int letterCount = 0;
@@ -228,10 +228,10 @@ import org.cocos2d.types.ccColor3B;
 		    	SingleLetter l = _currentSingleLetters.get(j);
 		    	if (l.letterLabel != null) 
 		    	{
-		    		if (minx > ((CGPoint)l.letterLabel.getPosition()).x)
-		    			minx = ((CGPoint)l.letterLabel.getPosition()).x;
-		    		if (maxx < ((CGPoint)l.letterLabel.getPosition()).x)
-		    			maxx = ((CGPoint)l.letterLabel.getPosition()).x;
+		    		if (minx > l.letterLabel.getPosition().x)
+		    			minx = l.letterLabel.getPosition().x;
+		    		if (maxx < l.letterLabel.getPosition().x)
+		    			maxx = l.letterLabel.getPosition().x;
 		    	}
 		    }
 
@@ -244,7 +244,7 @@ import org.cocos2d.types.ccColor3B;
 		    {
 		    	SingleLetter l = _currentSingleLetters.get(j);
 		    	// Every tile got a label in the layout loop above, so letterLabel is set here.
-		    	l.setPosition(CGPoint.ccp( ((CGPoint)l.letterLabel.getPosition()).x+movex,  ((CGPoint)l.letterLabel.getPosition()).y));
+		    	l.setPosition(CGPoint.ccp( l.letterLabel.getPosition().x+movex,  l.letterLabel.getPosition().y));
 		    	l.updateTouchAreaAndInitialPosition();
 		    }
 		}
@@ -293,7 +293,7 @@ import org.cocos2d.types.ccColor3B;
 			// Mando a verificar la respuesta correcta
 			boolean isCorrect = false;
 			
-			String correctAnswer = new String();
+			String correctAnswer = "";
 			for(int i=0; i<this.wordsArray.size(); i++)
 			{
 				String word = wordsArray.get(i);
@@ -382,7 +382,7 @@ import org.cocos2d.types.ccColor3B;
 			{
 				SingleLetter singleLetter = this._currentSingleLetters.get( letterIndex );				
 				
-				String correctAnswer = new String();
+				String correctAnswer = "";
 				for(int i=0; i<this.wordsArray.size(); i++)
 				{
 					String word = wordsArray.get(i);
